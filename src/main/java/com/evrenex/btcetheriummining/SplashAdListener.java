@@ -1,0 +1,59 @@
+package com.evrenex.btcetheriummining;
+
+import admodel.AdDisplayError;
+import admodel.AdRequestSpec;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import browser.BrowserTabIntent;
+
+import com.google.crypto.tink.shaded.protobuf.n_2;
+
+import compat.ContextHelper;
+
+import interstitial.LoadedInterstitial;
+
+// Full-screen callbacks of the splash interstitial; reloads the ad and may open the configured URL in Chrome.
+public final class SplashAdListener extends n_2 {
+
+    private final SplashScreenActivity activity;
+
+    public SplashAdListener(SplashScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void p0() {
+        SplashScreenActivity.appOpenAd = null;
+    }
+
+    @Override
+    public final void l0() {
+        SplashScreenActivity.adProvider = "admob";
+        String adUnitId = SplashScreenActivity.adUnitId;
+        AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
+        AdRequestSpec adRequest = new AdRequestSpec(builder);
+        LoadedInterstitial.load(activity, adUnitId, adRequest, activity.adListener);
+
+        if (SplashScreenActivity.openInBrowserFlag == 1) {
+
+            String browserUrl = SplashScreenActivity.browserUrl;
+            BrowserTabIntent customTabsIntent = new BrowserTabIntent.Builder().build();
+            String chromePackage = "com.android.chrome";
+            Intent defaultTabIntent = customTabsIntent.intent;
+            defaultTabIntent.setPackage(chromePackage);
+            defaultTabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            defaultTabIntent.setData(Uri.parse(browserUrl));
+            ContextHelper.StartSupport.startActivity(activity, defaultTabIntent, null);
+        }
+    }
+
+    @Override
+    public final void n0(AdDisplayError loadAdError) {
+        String adUnitId = SplashScreenActivity.adUnitId;
+        AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
+        AdRequestSpec adRequest = new AdRequestSpec(builder);
+        LoadedInterstitial.load(activity, adUnitId, adRequest, activity.adListener);
+    }
+}

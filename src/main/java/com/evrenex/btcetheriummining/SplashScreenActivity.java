@@ -1,0 +1,273 @@
+package com.evrenex.btcetheriummining;
+
+import admodel.AdLoadError;
+import admodel.AdRequestSpec;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.InterstitialAd;
+
+import helpers.AdHelper;
+import helpers.SplashErrorListener;
+import helpers.SplashRequest;
+import helpers.SplashResponseListener;
+
+import interstitial.InterstitialLoadCallback;
+import interstitial.LoadedInterstitial;
+
+import network.RequestQueues;
+
+public class SplashScreenActivity extends AppCompatActivity {
+
+    public static String coinName = "";
+    public static String walletAddress = "";
+    public static int openInBrowserFlag;
+    public static InterstitialAd interstitialAd;
+    public static LoadedInterstitial appOpenAd;
+    public static boolean adLoaded = false;
+    public boolean isResumed = true;
+    public static boolean navigationDone = false;
+    public boolean timerFinished = false;
+    public static String adProvider = "";
+    public static String logTag = "SplashScreenActivityBMA";
+    public static Boolean splashTimerActive = Boolean.FALSE;
+
+    public static SplashScreenActivity instance;
+    public static String currencyCode = "";
+
+
+    public static String bannerAdKey = "";
+    public static String interstitialAdKey = "";
+    public static String adUnitId = "";
+    public static String redirectUrl = "";
+    public static int interstitialFrequency = 0;
+    public static int bannerFrequency = 0;
+    public static int nativeAdFrequency = 0;
+    public static int appOpenFrequency = 0;
+    public static String browserUrl = "";
+    public static String versionName = "";
+    public static String appNameText = "";
+    public CountDownTimer countDownTimer;
+    public static boolean adsEnabled = false;
+
+    public InterstitialLoadCallback adListener;
+
+    public final void checkConnection() {
+        ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isConnected = ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED));
+        if (isConnected){
+            SplashRequest request = new SplashRequest(this,
+                    new SplashResponseListener(this),
+                    new SplashErrorListener(this));
+            RequestQueues.create(this).add(request);
+        }else{
+            final AlertDialog create = new AlertDialog.Builder(this).create();
+            create.setTitle("Alert !!!");
+            create.setCancelable(false);
+            create.setMessage("Please Check Your Internet Connection");
+            create.setButton(DialogInterface.BUTTON_NEUTRAL, "Retry", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    checkConnection();
+                }
+            });
+            create.show();
+        }
+    }
+
+    public final void loadInterstitialAd() {
+
+        adListener = new InterstitialLoadCallback() {
+
+            @Override
+            public void onAdLoaded(Object interstitialAd) {
+
+                appOpenAd = (LoadedInterstitial) interstitialAd;
+                appOpenAd.setContentCallback(new SplashAdListener(SplashScreenActivity.this));
+
+                adLoaded = true;
+                if (!SplashScreenActivity.navigationDone) {
+                    SplashScreenActivity.navigationDone = true;
+                    AdHelper.onSplashAdResult(SplashScreenActivity.this);
+                    scheduleNavigation();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdLoadError loadAdError) {
+                appOpenAd = null;
+                adLoaded = false;
+                if (!SplashScreenActivity.navigationDone) {
+                    SplashScreenActivity.navigationDone = true;
+                    AdHelper.onSplashAdResult(SplashScreenActivity.this);
+                    scheduleNavigation();
+                }
+            }
+        };
+
+        adProvider = "admob";
+        LoadedInterstitial.load(this, adUnitId, new AdRequestSpec(new AdRequestSpec.Builder()), adListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Log.i(logTag, "onDestroy()");
+        CountDownTimer countDownTimer = this.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        if (logTag != null) {
+            logTag = null;
+        }
+
+        timerFinished = false;
+        isResumed = false;
+    }
+
+    public final void scheduleNavigation() {
+        if (adLoaded) {
+            if (adProvider.equals("admob")) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent i = new Intent(SplashScreenActivity.this, HomeActivity.class);
+                        if (redirectUrl.equals(null) || redirectUrl.equals("") || redirectUrl.equals("null")) {
+                            splashTimerActive = Boolean.TRUE;
+                            countDownTimer = new CountDownTimer(1000, 1000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    timerFinished = false;
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    timerFinished = true;
+                                    navigateToHome();
+                                }
+                            }.start();
+                            AdHelper.onSplashTimerStart();
+                        } else {
+                            App.adController.startWithAd(i);
+                        }
+                    }
+                }, 1000);
+                return;
+            } else if (adProvider.equals("fb")) {
+                if (interstitialAd.isAdLoaded()) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            splashTimerActive = Boolean.TRUE;
+                            countDownTimer = new CountDownTimer(1000, 1000) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    timerFinished = false;
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    timerFinished = true;
+                                    navigateToHome();
+                                }
+                            };
+                            countDownTimer.start();
+                            AdHelper.onSplashTimerStart();
+                        }
+                    }, 1000);
+                    return;
+                } else if (adLoaded) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            scheduleNavigation();
+                        }
+                    }, 500);
+                    return;
+                } else {
+                    splashTimerActive = Boolean.TRUE;
+                    countDownTimer = new CountDownTimer(1000, 1000) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                            timerFinished = false;
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            timerFinished = true;
+                            navigateToHome();
+                        }
+                    };
+                }
+            } else {
+                return;
+            }
+        } else {
+            splashTimerActive = Boolean.TRUE;
+            countDownTimer = new CountDownTimer(1000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    timerFinished = false;
+                }
+
+                @Override
+                public void onFinish() {
+                    timerFinished = true;
+                    navigateToHome();
+                }
+            };
+        }
+        countDownTimer.start();
+        AdHelper.onSplashTimerStart();
+    }
+
+    public final void navigateToHome() {
+        if (timerFinished && isResumed) {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(SplashScreenActivity.this, HomeActivity.class));
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        instance = this;
+        checkConnection();
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        isResumed = false;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        isResumed = true;
+        navigateToHome();
+    }
+}
