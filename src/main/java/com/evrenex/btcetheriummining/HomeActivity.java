@@ -37,13 +37,14 @@ import java.util.LinkedList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import x9.i;
-import x9.n_2;
-import x9.t_2;
-import x9.u_2;
-import x9.w_2;
-
-import z9.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 public class HomeActivity extends AppCompatActivity {
     public LinearLayout upgrade,withdraw;
@@ -65,42 +66,41 @@ public class HomeActivity extends AppCompatActivity {
             PrefsManager.instance = new PrefsManager();
         }
         String json = PrefsManager.instance.prefs.getString("mining_data", "");
-        ea.a_2 typeToken = new ea.a_2<>(MiningState.class);
+        TypeToken<MiningState> typeToken = TypeToken.get(MiningState.class);
         Object parsed = null;
         if (json != null) {
-            fa.a_2 reader = new fa.a_2(new StringReader(json));
-            // The value restored in finally is taken from gson.k, so the reader goes back to it
-            // even when parsing throws.
-            boolean oldLenient = this.gson.k;
-            reader.d = true;
+            JsonReader reader = new JsonReader(new StringReader(json));
+            // The reader's own lenient flag is restored in finally, even when parsing throws.
+            boolean oldLenient = reader.isLenient();
+            reader.setLenient(true);
             boolean isEmpty = true;
             try {
-                reader.D();
+                reader.peek();
                 isEmpty = false;
-                parsed = this.gson.b(typeToken).a(reader);
+                parsed = this.gson.getAdapter(typeToken).read(reader);
             } catch (EOFException e) {
                 // an empty document yields null, anything else is malformed
                 if (!isEmpty) {
-                    throw new t_2(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new t_2(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new t_2(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
             } finally {
-                reader.d = oldLenient;
+                reader.setLenient(oldLenient);
             }
             if (parsed != null) {
                 try {
-                    if (reader.D() != 10) {
-                        throw new t_2("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonSyntaxException("JSON document was not fully consumed.");
                     }
-                } catch (fa.c_2 e) {
-                    throw new t_2(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new n_2(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class HomeActivity extends AppCompatActivity {
         // as having no saved data.
         if ((miningDataJson!=null) && (miningDataJson.marker!=null)) {
             MiningConfig.miningSpeed = miningDataJson.miningSpeed;
-            MiningConfig.planType = miningDataJson.planType;
+            MiningConfig.miningLevel = miningDataJson.planType;
             MiningConfig.planExpireTime = miningDataJson.planExpireTime;
             endTime = miningDataJson.endTime;
             // A negative value means the saved countdown ended before this launch; the branches
@@ -142,7 +142,7 @@ public class HomeActivity extends AppCompatActivity {
             long diff = System.currentTimeMillis() - miningDataJson.savedTime;
             long diffInSec = TimeUnit.MILLISECONDS.toSeconds(diff);
             Log.i(TAG, "getMiningData: diffInSec : " + diffInSec);
-            if (MiningConfig.planType==0) {
+            if (MiningConfig.miningLevel==0) {
                 long newCounter1;
                 if(remainingMillis >0 || remainingMillis == 0) {
                     // Offline accrual adds whole seconds away times the speed, for example 120 s
@@ -173,7 +173,7 @@ public class HomeActivity extends AppCompatActivity {
                     // The plan is reset to the free rate before the next line, so the extra term
                     // there is multiplied by a speed of 1, not the expired plan's speed.
                     MiningConfig.miningSpeed = 1;
-                    MiningConfig.planType = 0;
+                    MiningConfig.miningLevel = 0;
                     MiningConfig.planExpireTime = -1;
                     newCounter = newCounter0 + miningDataJson.counter + (remainingMillis < 0?miningDataJson.counter:Math.abs(planExpireTimeDifferent) * MiningConfig.miningSpeed);
                     Log.i(TAG, "getMiningData: newCounter 2 : " + newCounter);
@@ -240,7 +240,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private static final String TAG = "ContentValues";
-    public i gson;
+    public Gson gson;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -253,33 +253,16 @@ public class HomeActivity extends AppCompatActivity {
         startm = findViewById(R.id.startm);
         coin = findViewById(R.id.coin);
 
-        // JSON serializer used to persist the mining state
-        j_2 excluder = j_2.Y.clone();
-        excluder.x = true;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList hierarchyFactories = new ArrayList<>();
-        LinkedList reflectionFilters = new LinkedList<>();
-        // Every factory list is empty here, so allFactories stays empty; the reversals only decide
-        // order once entries are added.
-        ArrayList allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchy);
-        allFactories.addAll(reversedHierarchy);
-        boolean typesSupported = da.d_2.a;
-        this.gson = new i(excluder, x9.b_2.IDENTITY, new HashMap(instanceCreators), true, true, true, u_2.DEFAULT,
-                new ArrayList(factories), new ArrayList(hierarchyFactories), allFactories, w_2.DOUBLE,
-                w_2.LAZILY_PARSED_NUMBER, new ArrayList(reflectionFilters));
+        // JSON serializer used to persist the mining state; it writes only fields marked @Expose
+        this.gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
         // ads are shown on a random 1-in-N chance
-        if(SplashScreenActivity.bannerAdId != null && !SplashScreenActivity.bannerAdId.equals("") && !SplashScreenActivity.bannerAdId.equals("null")){
-            if(SplashScreenActivity.bannerAdFrequency != 1) {
+        if(SplashScreenActivity.bannerAdKey != null && !SplashScreenActivity.bannerAdKey.equals("") && !SplashScreenActivity.bannerAdKey.equals("null")){
+            if(SplashScreenActivity.bannerFrequency != 1) {
                 // nextInt(n) + 1 lies in 1..n, so the banner shows with chance 1/n; n must be at
                 // least 1 or nextInt throws. When a frequency is 1 adChance is not redrawn and
                 // keeps the previous draw.
-                adChance = new Random().nextInt(SplashScreenActivity.bannerAdFrequency) + 1;
+                adChance = new Random().nextInt(SplashScreenActivity.bannerFrequency) + 1;
             }
             if(adChance == 1){
                 RelativeLayout ll = (RelativeLayout) findViewById(R.id.rel_banr);
@@ -287,9 +270,9 @@ public class HomeActivity extends AppCompatActivity {
             }
         }
 
-        if(SplashScreenActivity.interstitialAdId != null && !SplashScreenActivity.interstitialAdId.equals("") && !SplashScreenActivity.interstitialAdId.equals("null")) {
-            if(SplashScreenActivity.interstitialAdFrequency != 1) {
-                adChance = new Random().nextInt(SplashScreenActivity.interstitialAdFrequency) + 1;
+        if(SplashScreenActivity.interstitialAdKey != null && !SplashScreenActivity.interstitialAdKey.equals("") && !SplashScreenActivity.interstitialAdKey.equals("null")) {
+            if(SplashScreenActivity.interstitialFrequency != 1) {
+                adChance = new Random().nextInt(SplashScreenActivity.interstitialFrequency) + 1;
             }
             if(adChance == 1){
                 utils.AdHelper.prepareInterstitial(this);
@@ -348,22 +331,22 @@ public class HomeActivity extends AppCompatActivity {
         loadMiningData(false);
     }
     public final void startActivityWithAd(Intent intentg) {
-        if(SplashScreenActivity.interstitialEnabled){
-            boolean fb = SplashScreenActivity.adNetwork.equals("fb");
+        if(SplashScreenActivity.adsEnabled){
+            boolean fb = SplashScreenActivity.adProvider.equals("fb");
             if(fb){
                 // While the interstitial is not loaded, this retries every 500 ms. Once it is
                 // loaded, the target activity is started after 1 s and the ad is shown over it.
-                if (SplashScreenActivity.fbInterstitialAd.isAdLoaded()) {
+                if (SplashScreenActivity.interstitialAd.isAdLoaded()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             startActivity(intentg);
                             utils.AdHelper.hideLoading();
-                            SplashScreenActivity.fbInterstitialAd.show();
+                            SplashScreenActivity.interstitialAd.show();
                         }
                     }, 1000);
                 } else {
-                    if(SplashScreenActivity.interstitialEnabled){
+                    if(SplashScreenActivity.adsEnabled){
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -376,8 +359,8 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 }
             }else{
-                if(SplashScreenActivity.adNetwork.equals("admob")) {
-                    if (SplashScreenActivity.admobInterstitialAd != null) {
+                if(SplashScreenActivity.adProvider.equals("admob")) {
+                    if (SplashScreenActivity.appOpenAd != null) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -385,11 +368,11 @@ public class HomeActivity extends AppCompatActivity {
                                 HomeActivity homeActivity = HomeActivity.this;
                                 homeActivity.startActivity(myIntent1);
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.admobInterstitialAd.e(homeActivity);
+                                SplashScreenActivity.appOpenAd.e(homeActivity);
                             }
                         }, 1000);
                     } else {
-                        if(SplashScreenActivity.interstitialEnabled) {
+                        if(SplashScreenActivity.adsEnabled) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
@@ -409,10 +392,10 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
     public final void startMining() {
-        if(SplashScreenActivity.interstitialEnabled){
-            boolean faceb = SplashScreenActivity.adNetwork.equals("fb");
+        if(SplashScreenActivity.adsEnabled){
+            boolean faceb = SplashScreenActivity.adProvider.equals("fb");
             if(faceb){
-                if (SplashScreenActivity.fbInterstitialAd.isAdLoaded()) {
+                if (SplashScreenActivity.interstitialAd.isAdLoaded()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -420,7 +403,7 @@ public class HomeActivity extends AppCompatActivity {
                                 loadMiningData(true);
                             }
                             utils.AdHelper.hideLoading();
-                            SplashScreenActivity.fbInterstitialAd.show();
+                            SplashScreenActivity.interstitialAd.show();
                         }
                     }, 1000);
                     // Each delayed branch returns here and hides the loading view in its own
@@ -428,7 +411,7 @@ public class HomeActivity extends AppCompatActivity {
                     // straight away.
                     return;
                 } else {
-                    if(SplashScreenActivity.interstitialEnabled) {
+                    if(SplashScreenActivity.adsEnabled) {
                          Handler handler = new Handler();
                          handler.postDelayed(new Runnable() {
                             public void run() {
@@ -444,8 +427,8 @@ public class HomeActivity extends AppCompatActivity {
                 }
 
             }else{
-                if(SplashScreenActivity.adNetwork.equals("admob")) {
-                    if (SplashScreenActivity.admobInterstitialAd != null) {
+                if(SplashScreenActivity.adProvider.equals("admob")) {
+                    if (SplashScreenActivity.appOpenAd != null) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -453,12 +436,12 @@ public class HomeActivity extends AppCompatActivity {
                                     loadMiningData(true);
                                 }
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.admobInterstitialAd.e(HomeActivity.this);
+                                SplashScreenActivity.appOpenAd.e(HomeActivity.this);
                             }
                         }, 1000);
                         return;
                     } else {
-                        if(SplashScreenActivity.interstitialEnabled) {
+                        if(SplashScreenActivity.adsEnabled) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
@@ -507,7 +490,7 @@ public class HomeActivity extends AppCompatActivity {
                 miningDataModel.startTime = startTime;
                 miningDataModel.miningSpeed = MiningConfig.miningSpeed;
                 miningDataModel.marker = "";
-                miningDataModel.planType = MiningConfig.planType;
+                miningDataModel.planType = MiningConfig.miningLevel;
                 miningDataModel.planExpireTime = MiningConfig.planExpireTime;
                 if (PrefsManager.instance == null) {
                     PrefsManager.instance = new PrefsManager();
@@ -515,9 +498,9 @@ public class HomeActivity extends AppCompatActivity {
                 PrefsManager prefsManager = PrefsManager.instance;
                 StringWriter writer = new StringWriter();
                 try {
-                    gson.e(miningDataModel, gson.d(writer));
+                    gson.toJson(miningDataModel, MiningState.class, gson.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new n_2(e);
+                    throw new JsonIOException(e);
                 }
                 // This runs on every one-second tick; commit writes synchronously, so the saved
                 // state is never more than a tick behind the screen.
@@ -528,7 +511,7 @@ public class HomeActivity extends AppCompatActivity {
 
             public void onFinish() {
                 isMining = false;
-                coin.setText(String.valueOf(new BigDecimal(miningCounter).multiply(new BigDecimal("0.000001")).abs()));
+                coin.setText(new BigDecimal(miningCounter).divide(new BigDecimal("100000000"), 8, RoundingMode.FLOOR).abs().toPlainString());
             }
 
         }.start();

@@ -6,11 +6,10 @@ import admodel.AdRequestSpec;
 import android.content.Intent;
 import android.net.Uri;
 
-import browser.BrowserTabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.google.crypto.tink.shaded.protobuf.n_2;
-
-import compat.ContextHelper;
 
 import interstitial.LoadedInterstitial;
 
@@ -39,13 +38,13 @@ public final class SplashAdListener extends n_2 {
         if (SplashScreenActivity.openInBrowserFlag == 1) {
 
             String browserUrl = SplashScreenActivity.browserUrl;
-            BrowserTabIntent customTabsIntent = new BrowserTabIntent.Builder().build();
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
             String chromePackage = "com.android.chrome";
             Intent defaultTabIntent = customTabsIntent.intent;
             defaultTabIntent.setPackage(chromePackage);
             defaultTabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             defaultTabIntent.setData(Uri.parse(browserUrl));
-            ContextHelper.StartSupport.startActivity(activity, defaultTabIntent, null);
+            ContextCompat.startActivity(activity, defaultTabIntent, null);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 
-import helpers.AdHelper;
+import utils.AdHelper;
 import helpers.SplashErrorListener;
 import helpers.SplashRequest;
 import helpers.SplashResponseListener;
@@ -26,7 +26,7 @@ import helpers.SplashResponseListener;
 import interstitial.InterstitialLoadCallback;
 import interstitial.LoadedInterstitial;
 
-import network.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -55,6 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static int bannerFrequency = 0;
     public static int nativeAdFrequency = 0;
     public static int appOpenFrequency = 0;
+    public static int clickAdFrequency = 1;
     public static String browserUrl = "";
     public static String versionName = "";
     public static String appNameText = "";
@@ -72,7 +73,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             SplashRequest request = new SplashRequest(this,
                     new SplashResponseListener(this),
                     new SplashErrorListener(this));
-            RequestQueues.create(this).add(request);
+            Volley.newRequestQueue(this).add(request);
         }else{
             final AlertDialog create = new AlertDialog.Builder(this).create();
             create.setTitle("Alert !!!");

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AdHelper;
-import helpers.MiningConfig;
+import utils.AdHelper;
+import utils.MiningConfig;
 import helpers.RepeatingTask;
 import helpers.TransactionAdapter;
 import helpers.TransactionItem;
@@ -106,7 +106,7 @@ public class WithdrawActivity extends AppCompatActivity {
                         String withdrawalMsg ="False";
                         if (longAmount) {
 
-                            MiningConfig.pendingWithdrawal = getMinimumBalance();
+                            MiningConfig.pendingDeduction = getMinimumBalance();
                             withdrawalMsg = "\"Your Coin Will Credited In Your Wallet Within 2 - 3 Days.\"";
                         }
                         Toast.makeText(WithdrawActivity.this, withdrawalMsg, Toast.LENGTH_LONG).show();

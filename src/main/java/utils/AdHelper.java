@@ -1,0 +1,104 @@
+package utils;
+
+import admodel.AdBanner;
+import admodel.AdLoadError;
+import admodel.AdRequestSpec;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.evrenex.btcetheriummining.R;
+import com.evrenex.btcetheriummining.SplashScreenActivity;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+
+import interstitial.InterstitialLoadCallback;
+import interstitial.LoadedInterstitial;
+
+// The app's ads from the network the settings name (SplashScreenActivity.adProvider, "admob" or
+// "fb"): banners, interstitials and the loading view shown while one is awaited. App holds an
+// instance as the splash screen's ad controller.
+public class AdHelper {
+
+    public static Dialog loading;
+
+    public static void showBanner(Activity activity, RelativeLayout container) {
+        if (SplashScreenActivity.adProvider.equals("admob")) {
+            AdBanner banner = new AdBanner(activity, SplashScreenActivity.bannerAdKey);
+            container.addView(banner);
+            banner.loadAd(new AdRequestSpec(new AdRequestSpec.Builder()));
+        } else if (SplashScreenActivity.adProvider.equals("fb")) {
+            AdView banner = new AdView(activity, SplashScreenActivity.bannerAdKey);
+            container.addView(banner);
+            banner.loadAd();
+        }
+    }
+
+    public static void prepareInterstitial(Activity activity) {
+        if (SplashScreenActivity.adProvider.equals("fb")) {
+            SplashScreenActivity.interstitialAd = new InterstitialAd(activity, SplashScreenActivity.interstitialAdKey);
+        }
+    }
+
+    public static void loadInterstitial(Activity activity) {
+        if (SplashScreenActivity.adProvider.equals("admob")) {
+            LoadedInterstitial.load(activity, SplashScreenActivity.interstitialAdKey,
+                    new AdRequestSpec(new AdRequestSpec.Builder()), new InterstitialLoadCallback() {
+                        @Override
+                        public void onAdLoaded(Object interstitialAd) {
+                            SplashScreenActivity.appOpenAd = (LoadedInterstitial) interstitialAd;
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(AdLoadError loadAdError) {
+                            SplashScreenActivity.appOpenAd = null;
+                        }
+                    });
+        } else if (SplashScreenActivity.adProvider.equals("fb")) {
+            if (SplashScreenActivity.interstitialAd == null) {
+                prepareInterstitial(activity);
+            }
+            SplashScreenActivity.interstitialAd.loadAd();
+        }
+    }
+
+    public static void showInterstitial(Activity activity) {
+        if (SplashScreenActivity.adProvider.equals("admob") && SplashScreenActivity.appOpenAd != null) {
+            SplashScreenActivity.appOpenAd.e(activity);
+        } else if (SplashScreenActivity.adProvider.equals("fb") && SplashScreenActivity.interstitialAd != null
+                && SplashScreenActivity.interstitialAd.isAdLoaded()) {
+            SplashScreenActivity.interstitialAd.show();
+        }
+    }
+
+    public static void showLoading(Activity activity) {
+        hideLoading();
+        loading = ProgressDialog.show(activity, null, activity.getString(R.string.loading), true, false);
+    }
+
+    public static void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
+
+    // The splash timer towards home has started: the splash's loaded interstitial is shown over it.
+    public static void onSplashTimerStart() {
+        showInterstitial(SplashScreenActivity.instance);
+    }
+
+    // The splash ad's load has ended, loaded or not: nothing is awaited any longer.
+    public static void onSplashAdResult(SplashScreenActivity activity) {
+        hideLoading();
+    }
+
+    // App.adController: the splash screen's redirect shows the loaded splash ad and starts intent.
+    public void startWithAd(Intent intent) {
+        showInterstitial(SplashScreenActivity.instance);
+        SplashScreenActivity.instance.startActivity(intent);
+    }
+}
