@@ -81,6 +81,18 @@ public class SplashTest {
     }
 
     @Test
+    public void aRedirectShowsTheSplashAdAndStartsHome() throws Exception {
+        JSONObject settings = Support.settingsFile().put("redirectUrl", "http://127.0.0.1:8765/redirect")
+                .put("openInBrowserFlag", 1);
+        server = Support.serve(settings);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // home is started and the splash ad shown at once; its dismissal opens the browser tab
+        // (the started activities come newest first)
+        assertEquals(Intent.ACTION_VIEW, Support.runUntilStarted(splash).getAction());
+        assertHome(Support.runUntilStarted(splash));
+    }
+
+    @Test
     public void anEmptySplashAdUnitStillGoesHome() throws Exception {
         assertHome(startSplash(Support.settingsFile().put("adUnitId", "")));
         assertFalse(SplashScreenActivity.adLoaded);

@@ -44,7 +44,6 @@ final class Support {
         SplashScreenActivity.interstitialAd = null;
         SplashScreenActivity.bannerFrequency = 0;
         SplashScreenActivity.interstitialFrequency = 0;
-        SplashScreenActivity.clickAdFrequency = 1;
         MiningConfig.miningSpeed = 1;
         MiningConfig.miningLevel = 0;
         MiningConfig.planExpireTime = -1;
