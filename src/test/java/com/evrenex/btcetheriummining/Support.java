@@ -37,6 +37,7 @@ final class Support {
         SplashScreenActivity.adUnitId = "";
         SplashScreenActivity.adProvider = "";
         SplashScreenActivity.redirectUrl = "";
+        SplashScreenActivity.openInBrowserFlag = 0;
         SplashScreenActivity.adsEnabled = false;
         SplashScreenActivity.adLoaded = false;
         SplashScreenActivity.navigationDone = false;
