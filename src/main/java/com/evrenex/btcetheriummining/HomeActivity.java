@@ -171,7 +171,7 @@ public class HomeActivity extends AppCompatActivity {
                     MiningConfig.miningSpeed = 1;
                     MiningConfig.miningLevel = 0;
                     MiningConfig.planExpireTime = -1;
-                    newCounter = newCounter0 + miningDataJson.counter + (remainingMillis < 0?miningDataJson.counter:Math.abs(planExpireTimeDifferent) * MiningConfig.miningSpeed);
+                    newCounter = remainingMillis < 0 ? newCounter0 : newCounter0 + miningDataJson.counter + Math.abs(planExpireTimeDifferent) * MiningConfig.miningSpeed;
                     Log.i(TAG, "getMiningData: newCounter 2 : " + newCounter);
                 } else {
                     long newCounter1;
@@ -257,7 +257,7 @@ public class HomeActivity extends AppCompatActivity {
             if(SplashScreenActivity.bannerFrequency != 1) {
                 // nextInt(n) + 1 lies in 1..n, so the banner shows with chance 1/n; n must be at
                 // least 1 or nextInt throws. When a frequency is 1 adChance is not redrawn and
-                // keeps the previous draw.
+                // stays 1; each later roll first resets it to 1.
                 adChance = new Random().nextInt(SplashScreenActivity.bannerFrequency) + 1;
             }
             if(adChance == 1){
@@ -267,6 +267,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         if(SplashScreenActivity.interstitialAdKey != null && !SplashScreenActivity.interstitialAdKey.equals("") && !SplashScreenActivity.interstitialAdKey.equals("null")) {
+            adChance = 1;
             if(SplashScreenActivity.interstitialFrequency != 1) {
                 adChance = new Random().nextInt(SplashScreenActivity.interstitialFrequency) + 1;
             }
@@ -276,6 +277,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         }
         startm.setOnClickListener(v -> {
+            adChance = 1;
             if(SplashScreenActivity.clickAdFrequency != 1) {
                 adChance = new Random().nextInt(SplashScreenActivity.clickAdFrequency) + 1;
             }
@@ -297,6 +299,7 @@ public class HomeActivity extends AppCompatActivity {
         });
         View.OnClickListener upgradeListener = e -> {
            Intent i=new Intent(HomeActivity.this,PlanActivity.class);
+            adChance = 1;
             if(SplashScreenActivity.clickAdFrequency != 1) {
                 adChance = new Random().nextInt(SplashScreenActivity.clickAdFrequency) + 1;
             }
@@ -314,6 +317,7 @@ public class HomeActivity extends AppCompatActivity {
             // The withdraw screen receives the balance exactly as shown on screen, as formatted
             // text.
             i.putExtra("coin", coin.getText().toString());
+            adChance = 1;
             if(SplashScreenActivity.clickAdFrequency != 1) {
                 adChance = new Random().nextInt(SplashScreenActivity.clickAdFrequency) + 1;
             }

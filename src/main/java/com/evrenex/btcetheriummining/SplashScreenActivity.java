@@ -193,6 +193,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }, 1000);
                     return;
                 } else if (adLoaded) {
+                    // one more look after 500 ms; after that the timer goes on without waiting
+                    adLoaded = false;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -72,6 +72,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
         if (SplashScreenActivity.interstitialAdKey != null && !SplashScreenActivity.interstitialAdKey.equals("") && !SplashScreenActivity.interstitialAdKey.equals("null")) {
             // random number from 1 to interstitial frequency
+            adRollValue = rollValue;
             if (SplashScreenActivity.interstitialFrequency != 1 ) {
                 adRollValue =  new Random().nextInt(SplashScreenActivity.interstitialFrequency) + 1;
             }
@@ -137,7 +138,7 @@ public class WithdrawActivity extends AppCompatActivity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (premiumList != null && handler != null) {
+                if (premiumList != null && handler != null && !isDestroyed()) {
                     premiumList.smoothScrollBy(scrollStep, 0);
                     handler.postDelayed(this, scrollDelay);
                 }

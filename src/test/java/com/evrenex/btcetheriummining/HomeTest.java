@@ -62,6 +62,10 @@ public class HomeTest {
         assertEquals(-1, MiningConfig.planExpireTime);
         assertEquals(300 + 1000 + 60 + 1, home.miningCounter);
 
+        // the same plan with a countdown that ended before this launch: nothing is added
+        Support.save(1000, 5, 2, now - 60_000, now - 120_000, now - 30_000);
+        assertEquals(1000, Support.home().miningCounter);
+
         // a countdown that ended before this launch shows the balance at the tick's scale
         Support.save(150_000_000, 1, 0, -1, now - 120_000, now - 60_000);
         home = Support.home();

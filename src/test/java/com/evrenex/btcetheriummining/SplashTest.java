@@ -93,10 +93,15 @@ public class SplashTest {
     }
 
     @Test
-    public void anEmptySplashAdUnitStillGoesHome() throws Exception {
+    public void anEmptySplashAdUnitOfEitherNetworkStillGoesHome() throws Exception {
         assertHome(startSplash(Support.settingsFile().put("adUnitId", "")));
         assertFalse(SplashScreenActivity.adLoaded);
         assertNull(SplashScreenActivity.appOpenAd);
+
+        server.stop(0);
+        // Audience Network's interstitial never loads: the splash stops waiting for it
+        assertHome(startSplash(Support.settingsFile().put("adProvider", "fb").put("interstitialAdKey", "")));
+        assertFalse(SplashScreenActivity.interstitialAd.isAdLoaded());
     }
 
     @Test

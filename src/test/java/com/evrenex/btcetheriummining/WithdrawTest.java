@@ -1,10 +1,13 @@
 package com.evrenex.btcetheriummining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import utils.MiningConfig;
 
@@ -78,6 +82,12 @@ public class WithdrawTest {
         screen.get().findViewById(R.id.withdrawp).performClick();
         assertEquals(200_000_000, MiningConfig.pendingDeduction);
         screen.pause().stop().destroy();
+        Support.idle(1000);
+        // the closed screen's list scrolling has stopped: nothing of the screen stays queued
+        for (Message m = ReflectionHelpers.getField(Looper.myQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            assertNotEquals(WithdrawActivity.class, m.getCallback() == null ? null : m.getCallback().getClass().getEnclosingClass());
+        }
 
         long now = System.currentTimeMillis();
         Support.save(500_000_000, 1, 0, -1, now, now + 86_400_000L);
