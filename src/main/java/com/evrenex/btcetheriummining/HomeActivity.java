@@ -52,6 +52,8 @@ public class HomeActivity extends AppCompatActivity {
     public long miningCounter = 0;
     public long startTime = 0;
     public int adChance = 1;
+    // A click's wait for a not yet loaded interstitial looks once more after 500 ms, then goes on.
+    public boolean adRetried = false;
     public boolean exit = false;
 
     public final void loadMiningData(boolean startMining) {
@@ -282,6 +284,7 @@ public class HomeActivity extends AppCompatActivity {
                 adChance = new Random().nextInt(SplashScreenActivity.clickAdFrequency) + 1;
             }
             if(adChance == 1){
+                adRetried = false;
                 utils.AdHelper.showLoading(HomeActivity.this);
 
                 // loadMiningData(true) starts the countdown and sets isMining, so the same check
@@ -304,6 +307,7 @@ public class HomeActivity extends AppCompatActivity {
                 adChance = new Random().nextInt(SplashScreenActivity.clickAdFrequency) + 1;
             }
             if(adChance == 1){
+                adRetried = false;
                 utils.AdHelper.showLoading(HomeActivity.this);
                 startActivityWithAd(i);
             }else{
@@ -322,6 +326,7 @@ public class HomeActivity extends AppCompatActivity {
                 adChance = new Random().nextInt(SplashScreenActivity.clickAdFrequency) + 1;
             }
             if(adChance == 1){
+                adRetried = false;
                 utils.AdHelper.showLoading(HomeActivity.this);
                 startActivityWithAd(i);
             }else{
@@ -334,8 +339,9 @@ public class HomeActivity extends AppCompatActivity {
         if(SplashScreenActivity.adsEnabled){
             boolean fb = SplashScreenActivity.adProvider.equals("fb");
             if(fb){
-                // While the interstitial is not loaded, this retries every 500 ms. Once it is
-                // loaded, the target activity is started after 1 s and the ad is shown over it.
+                // While the interstitial is not loaded, this looks once more after 500 ms, then
+                // starts the target activity without it. Once it is loaded, the target activity
+                // is started after 1 s and the ad is shown over it.
                 if (SplashScreenActivity.interstitialAd.isAdLoaded()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -346,7 +352,8 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     }, 1000);
                 } else {
-                    if(SplashScreenActivity.adsEnabled){
+                    if(SplashScreenActivity.adsEnabled && !adRetried){
+                        adRetried = true;
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -372,7 +379,8 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }, 1000);
                     } else {
-                        if(SplashScreenActivity.adsEnabled) {
+                        if(SplashScreenActivity.adsEnabled && !adRetried) {
+                            adRetried = true;
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
@@ -411,7 +419,8 @@ public class HomeActivity extends AppCompatActivity {
                     // straight away.
                     return;
                 } else {
-                    if(SplashScreenActivity.adsEnabled) {
+                    if(SplashScreenActivity.adsEnabled && !adRetried) {
+                         adRetried = true;
                          Handler handler = new Handler();
                          handler.postDelayed(new Runnable() {
                             public void run() {
@@ -441,7 +450,8 @@ public class HomeActivity extends AppCompatActivity {
                         }, 1000);
                         return;
                     } else {
-                        if(SplashScreenActivity.adsEnabled) {
+                        if(SplashScreenActivity.adsEnabled && !adRetried) {
+                            adRetried = true;
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {

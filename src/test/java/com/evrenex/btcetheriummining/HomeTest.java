@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAd;
 import com.google.crypto.tink.shaded.protobuf.n_2;
 
 import org.junit.Before;
@@ -113,5 +115,23 @@ public class HomeTest {
         Support.idle(1000);
         assertTrue(shown[0]);
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void anInterstitialThatNeverLoadsNoLongerHoldsTheClicks() {
+        SplashScreenActivity.adsEnabled = true;
+        SplashScreenActivity.adProvider = "fb";
+        SplashScreenActivity.clickAdFrequency = 1;
+        SplashScreenActivity.interstitialAd = new InterstitialAd(null, "");
+        SplashScreenActivity.interstitialAd.loadAd();
+        HomeActivity home = Support.home();
+        home.startm.performClick();
+        Support.idle(1000);
+        assertNull(AdHelper.loading);
+        assertTrue(home.isMining);
+
+        home.upgr.performClick();
+        Support.idle(1000);
+        assertEquals(PlanActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
