@@ -18,9 +18,8 @@ import utils.MiningConfig;
 // speed and expiry, which HomeActivity's tick saves; it falls back to the free plan once expired.
 public class PlanActivity extends AppCompatActivity {
 
-    // by level 1 to 5: the mining speed and WithdrawActivity's withdrawal minimum, in BTC
+    // the mining speed by level 1 to 5
     public static final long[] SPEEDS = {2, 3, 4, 5, 6};
-    public static final String[] MINIMUMS = {"1.5", "1.25", "1.0", "0.75", "0.5"};
     public static final int PLAN_DAYS = 30;
 
     @Override
@@ -31,7 +30,7 @@ public class PlanActivity extends AppCompatActivity {
         for (int i = 0; i < SPEEDS.length; i++) {
             int level = i + 1;
             TextView plan = new TextView(this);
-            plan.setText(getString(R.string.plan_text, level, SPEEDS[i], PLAN_DAYS, MINIMUMS[i]));
+            plan.setText(getString(R.string.plan_text, level, SPEEDS[i], PLAN_DAYS));
             Button buy = new Button(this);
             buy.setText(R.string.buy);
             buy.setOnClickListener(v -> buy(level));
