@@ -2,9 +2,10 @@ package helpers;
 
 import com.android.volley.Response;
 import com.evrenex.btcetheriummining.SplashScreenActivity;
-import com.facebook.ads.InterstitialAd;
 
 import org.json.JSONObject;
+
+import utils.AdHelper;
 
 // Reads the settings into SplashScreenActivity's fields, then starts the splash ad of the chosen
 // network, or goes on towards home without one.
@@ -40,7 +41,7 @@ public class SplashResponseListener implements Response.Listener<JSONObject> {
         if (SplashScreenActivity.adsEnabled && SplashScreenActivity.adProvider.equals("admob")) {
             activity.loadInterstitialAd();
         } else if (SplashScreenActivity.adsEnabled && SplashScreenActivity.adProvider.equals("fb")) {
-            SplashScreenActivity.interstitialAd = new InterstitialAd(activity, SplashScreenActivity.interstitialAdKey);
+            AdHelper.prepareInterstitial(activity);
             SplashScreenActivity.interstitialAd.loadAd();
             SplashScreenActivity.adLoaded = true;
             activity.scheduleNavigation();
