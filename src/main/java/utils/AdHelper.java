@@ -13,10 +13,9 @@ import android.widget.RelativeLayout;
 import com.evrenex.btcetheriummining.R;
 import com.evrenex.btcetheriummining.SplashScreenActivity;
 import com.facebook.ads.AdView;
-import com.facebook.ads.InterstitialAd;
 
-import interstitial.InterstitialLoadCallback;
-import interstitial.LoadedInterstitial;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 // The app's ads from the network the settings name (SplashScreenActivity.adProvider, "admob" or
 // "fb"): banners, interstitials and the loading view shown while one is awaited. App holds an
@@ -39,17 +38,17 @@ public class AdHelper {
 
     public static void prepareInterstitial(Activity activity) {
         if (SplashScreenActivity.adProvider.equals("fb")) {
-            SplashScreenActivity.interstitialAd = new InterstitialAd(activity, SplashScreenActivity.interstitialAdKey);
+            SplashScreenActivity.interstitialAd = new com.facebook.ads.InterstitialAd(activity, SplashScreenActivity.interstitialAdKey);
         }
     }
 
     public static void loadInterstitial(Activity activity) {
         if (SplashScreenActivity.adProvider.equals("admob")) {
-            LoadedInterstitial.load(activity, SplashScreenActivity.interstitialAdKey,
-                    new AdRequestSpec(new AdRequestSpec.Builder()), new InterstitialLoadCallback() {
+            InterstitialAd.load(activity, SplashScreenActivity.interstitialAdKey,
+                    new AdRequestSpec(new AdRequestSpec.Builder()), new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(Object interstitialAd) {
-                            SplashScreenActivity.appOpenAd = (LoadedInterstitial) interstitialAd;
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            SplashScreenActivity.appOpenAd = interstitialAd;
                         }
 
                         @Override
@@ -67,7 +66,7 @@ public class AdHelper {
 
     public static void showInterstitial(Activity activity) {
         if (SplashScreenActivity.adProvider.equals("admob") && SplashScreenActivity.appOpenAd != null) {
-            SplashScreenActivity.appOpenAd.e(activity);
+            SplashScreenActivity.appOpenAd.show(activity);
         } else if (SplashScreenActivity.adProvider.equals("fb") && SplashScreenActivity.interstitialAd != null
                 && SplashScreenActivity.interstitialAd.isAdLoaded()) {
             SplashScreenActivity.interstitialAd.show();

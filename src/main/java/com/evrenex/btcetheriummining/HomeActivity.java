@@ -375,7 +375,7 @@ public class HomeActivity extends AppCompatActivity {
                                 HomeActivity homeActivity = HomeActivity.this;
                                 homeActivity.startActivity(myIntent1);
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.appOpenAd.e(homeActivity);
+                                SplashScreenActivity.appOpenAd.show(homeActivity);
                             }
                         }, 1000);
                     } else {
@@ -445,7 +445,7 @@ public class HomeActivity extends AppCompatActivity {
                                     loadMiningData(true);
                                 }
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.appOpenAd.e(HomeActivity.this);
+                                SplashScreenActivity.appOpenAd.show(HomeActivity.this);
                             }
                         }, 1000);
                         return;

@@ -9,12 +9,11 @@ import android.net.Uri;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
-import com.google.crypto.tink.shaded.protobuf.n_2;
-
-import interstitial.LoadedInterstitial;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 // Full-screen callbacks of the splash interstitial; reloads the ad and may open the configured URL in Chrome.
-public final class SplashAdListener extends n_2 {
+public final class SplashAdListener extends FullScreenContentCallback {
 
     private final SplashScreenActivity activity;
 
@@ -23,17 +22,17 @@ public final class SplashAdListener extends n_2 {
     }
 
     @Override
-    public final void p0() {
+    public final void onAdShowedFullScreenContent() {
         SplashScreenActivity.appOpenAd = null;
     }
 
     @Override
-    public final void l0() {
+    public final void onAdDismissedFullScreenContent() {
         SplashScreenActivity.adProvider = "admob";
         String adUnitId = SplashScreenActivity.adUnitId;
         AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
         AdRequestSpec adRequest = new AdRequestSpec(builder);
-        LoadedInterstitial.load(activity, adUnitId, adRequest, activity.adListener);
+        InterstitialAd.load(activity, adUnitId, adRequest, activity.adListener);
 
         if (SplashScreenActivity.openInBrowserFlag == 1) {
 
@@ -49,10 +48,10 @@ public final class SplashAdListener extends n_2 {
     }
 
     @Override
-    public final void n0(AdDisplayError loadAdError) {
+    public final void onAdFailedToShowFullScreenContent(AdDisplayError loadAdError) {
         String adUnitId = SplashScreenActivity.adUnitId;
         AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
         AdRequestSpec adRequest = new AdRequestSpec(builder);
-        LoadedInterstitial.load(activity, adUnitId, adRequest, activity.adListener);
+        InterstitialAd.load(activity, adUnitId, adRequest, activity.adListener);
     }
 }

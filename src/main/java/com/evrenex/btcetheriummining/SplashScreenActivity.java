@@ -16,15 +16,13 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.ads.InterstitialAd;
-
 import utils.AdHelper;
 import helpers.SplashErrorListener;
 import helpers.SplashRequest;
 import helpers.SplashResponseListener;
 
-import interstitial.InterstitialLoadCallback;
-import interstitial.LoadedInterstitial;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.android.volley.toolbox.Volley;
 
@@ -33,8 +31,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static String coinName = "";
     public static String walletAddress = "";
     public static int openInBrowserFlag;
-    public static InterstitialAd interstitialAd;
-    public static LoadedInterstitial appOpenAd;
+    public static com.facebook.ads.InterstitialAd interstitialAd;
+    public static InterstitialAd appOpenAd;
     public static boolean adLoaded = false;
     public boolean isResumed = true;
     public static boolean navigationDone = false;
@@ -62,7 +60,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public CountDownTimer countDownTimer;
     public static boolean adsEnabled = false;
 
-    public InterstitialLoadCallback adListener;
+    public InterstitialAdLoadCallback adListener;
 
     public final void checkConnection() {
         ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -92,13 +90,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public final void loadInterstitialAd() {
 
-        adListener = new InterstitialLoadCallback() {
+        adListener = new InterstitialAdLoadCallback() {
 
             @Override
-            public void onAdLoaded(Object interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
 
-                appOpenAd = (LoadedInterstitial) interstitialAd;
-                appOpenAd.setContentCallback(new SplashAdListener(SplashScreenActivity.this));
+                appOpenAd = interstitialAd;
+                appOpenAd.setFullScreenContentCallback(new SplashAdListener(SplashScreenActivity.this));
 
                 adLoaded = true;
                 if (!SplashScreenActivity.navigationDone) {
@@ -121,7 +119,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         };
 
         adProvider = "admob";
-        LoadedInterstitial.load(this, adUnitId, new AdRequestSpec(new AdRequestSpec.Builder()), adListener);
+        InterstitialAd.load(this, adUnitId, new AdRequestSpec(new AdRequestSpec.Builder()), adListener);
     }
 
     @Override

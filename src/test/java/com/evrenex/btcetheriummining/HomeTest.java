@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
-import com.google.crypto.tink.shaded.protobuf.n_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,9 +101,9 @@ public class HomeTest {
         Support.idle(0);
         assertNotNull(SplashScreenActivity.appOpenAd);
         boolean[] shown = {false};
-        SplashScreenActivity.appOpenAd.setContentCallback(new n_2() {
+        SplashScreenActivity.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void p0() {
+            public void onAdShowedFullScreenContent() {
                 shown[0] = true;
             }
         });

@@ -1,7 +1,7 @@
 // Stand-in for AdMob's InterstitialAd (AdMob is not served here and is not rebuilt): a load
 // succeeds for a non-empty ad unit id and fails for an empty one, answering on the main looper;
-// showing it, e(activity), runs its full-screen content callback: shown, then dismissed.
-package interstitial;
+// showing it runs its full-screen content callback: shown, then dismissed.
+package com.google.android.gms.ads.interstitial;
 
 import admodel.AdLoadError;
 import admodel.AdRequestSpec;
@@ -11,31 +11,31 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.crypto.tink.shaded.protobuf.n_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class LoadedInterstitial {
+public class InterstitialAd {
 
-    private n_2 contentCallback;
+    private FullScreenContentCallback contentCallback;
 
-    public static void load(Context context, String adUnitId, AdRequestSpec request, InterstitialLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequestSpec request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(new AdLoadError());
             } else {
-                callback.onAdLoaded(new LoadedInterstitial());
+                callback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    public void setContentCallback(n_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
 
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (contentCallback != null) {
-                contentCallback.p0();
-                contentCallback.l0();
+                contentCallback.onAdShowedFullScreenContent();
+                contentCallback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -1,11 +1,11 @@
 // Stand-in for AdMob's InterstitialAdLoadCallback (AdMob is not served here and is not rebuilt).
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import admodel.AdLoadError;
 
-public interface InterstitialLoadCallback {
+public interface InterstitialAdLoadCallback {
 
-    void onAdLoaded(Object interstitialAd);
+    void onAdLoaded(InterstitialAd interstitialAd);
 
     void onAdFailedToLoad(AdLoadError loadAdError);
 }
