@@ -1,9 +1,5 @@
 package utils;
 
-import admodel.AdBanner;
-import admodel.AdLoadError;
-import admodel.AdRequestSpec;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -12,8 +8,10 @@ import android.widget.RelativeLayout;
 
 import com.evrenex.btcetheriummining.R;
 import com.evrenex.btcetheriummining.SplashScreenActivity;
-import com.facebook.ads.AdView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -26,11 +24,11 @@ public class AdHelper {
 
     public static void showBanner(Activity activity, RelativeLayout container) {
         if (SplashScreenActivity.adProvider.equals("admob")) {
-            AdBanner banner = new AdBanner(activity, SplashScreenActivity.bannerAdKey);
-            container.addView(banner);
-            banner.loadAd(new AdRequestSpec(new AdRequestSpec.Builder()));
-        } else if (SplashScreenActivity.adProvider.equals("fb")) {
             AdView banner = new AdView(activity, SplashScreenActivity.bannerAdKey);
+            container.addView(banner);
+            banner.loadAd(new AdRequest(new AdRequest.Builder()));
+        } else if (SplashScreenActivity.adProvider.equals("fb")) {
+            com.facebook.ads.AdView banner = new com.facebook.ads.AdView(activity, SplashScreenActivity.bannerAdKey);
             container.addView(banner);
             banner.loadAd();
         }
@@ -45,14 +43,14 @@ public class AdHelper {
     public static void loadInterstitial(Activity activity) {
         if (SplashScreenActivity.adProvider.equals("admob")) {
             InterstitialAd.load(activity, SplashScreenActivity.interstitialAdKey,
-                    new AdRequestSpec(new AdRequestSpec.Builder()), new InterstitialAdLoadCallback() {
+                    new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             SplashScreenActivity.appOpenAd = interstitialAd;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(AdLoadError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             SplashScreenActivity.appOpenAd = null;
                         }
                     });

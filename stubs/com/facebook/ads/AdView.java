@@ -2,11 +2,9 @@
 // rebuilt): the same plain view as the AdMob banner stand-in.
 package com.facebook.ads;
 
-import admodel.AdBanner;
-
 import android.content.Context;
 
-public class AdView extends AdBanner {
+public class AdView extends com.google.android.gms.ads.AdView {
 
     public AdView(Context context, String placementId) {
         super(context, placementId, "Audience Network");

@@ -1,7 +1,7 @@
 package com.evrenex.btcetheriummining;
 
-import admodel.AdDisplayError;
-import admodel.AdRequestSpec;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -30,8 +30,8 @@ public final class SplashAdListener extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         SplashScreenActivity.adProvider = "admob";
         String adUnitId = SplashScreenActivity.adUnitId;
-        AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
-        AdRequestSpec adRequest = new AdRequestSpec(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         InterstitialAd.load(activity, adUnitId, adRequest, activity.adListener);
 
         if (SplashScreenActivity.openInBrowserFlag == 1) {
@@ -48,10 +48,10 @@ public final class SplashAdListener extends FullScreenContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShowFullScreenContent(AdDisplayError loadAdError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         String adUnitId = SplashScreenActivity.adUnitId;
-        AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
-        AdRequestSpec adRequest = new AdRequestSpec(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         InterstitialAd.load(activity, adUnitId, adRequest, activity.adListener);
     }
 }

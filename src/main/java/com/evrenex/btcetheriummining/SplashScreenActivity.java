@@ -1,7 +1,7 @@
 package com.evrenex.btcetheriummining;
 
-import admodel.AdLoadError;
-import admodel.AdRequestSpec;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -107,7 +107,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 appOpenAd = null;
                 adLoaded = false;
                 if (!SplashScreenActivity.navigationDone) {
@@ -119,7 +119,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         };
 
         adProvider = "admob";
-        InterstitialAd.load(this, adUnitId, new AdRequestSpec(new AdRequestSpec.Builder()), adListener);
+        InterstitialAd.load(this, adUnitId, new AdRequest(new AdRequest.Builder()), adListener);
     }
 
     @Override

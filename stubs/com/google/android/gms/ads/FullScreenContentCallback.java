@@ -2,8 +2,6 @@
 // the ad was shown, it was dismissed, or it failed to show.
 package com.google.android.gms.ads;
 
-import admodel.AdDisplayError;
-
 public abstract class FullScreenContentCallback {
 
     public void onAdShowedFullScreenContent() {
@@ -12,6 +10,6 @@ public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(AdDisplayError error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 }

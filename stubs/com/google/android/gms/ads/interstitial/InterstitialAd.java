@@ -3,24 +3,23 @@
 // showing it runs its full-screen content callback: shown, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
-import admodel.AdLoadError;
-import admodel.AdRequestSpec;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
 
     private FullScreenContentCallback contentCallback;
 
-    public static void load(Context context, String adUnitId, AdRequestSpec request, InterstitialAdLoadCallback callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                callback.onAdFailedToLoad(new AdLoadError());
+                callback.onAdFailedToLoad(new LoadAdError());
             } else {
                 callback.onAdLoaded(new InterstitialAd());
             }

@@ -1,7 +1,7 @@
 // Stand-in for AdMob's banner AdView (AdMob is not served here and is not rebuilt): a plain view
 // that, once its load succeeds for a non-empty unit id, shows that it is an ad; it answers on the
 // main looper. Facebook's AdView stand-in is one too.
-package admodel;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,16 +11,16 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class AdBanner extends TextView {
+public class AdView extends TextView {
 
     private final String unitId;
     private final String network;
 
-    public AdBanner(Context context, String adUnitId) {
+    public AdView(Context context, String adUnitId) {
         this(context, adUnitId, "AdMob");
     }
 
-    protected AdBanner(Context context, String unitId, String network) {
+    protected AdView(Context context, String unitId, String network) {
         super(context);
         this.unitId = unitId;
         this.network = network;
@@ -32,7 +32,7 @@ public class AdBanner extends TextView {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void loadAd(AdRequestSpec request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (unitId != null && !unitId.isEmpty()) {
                 setText("Ad · " + network + " banner · " + unitId);

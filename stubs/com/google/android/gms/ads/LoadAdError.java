@@ -1,5 +1,5 @@
 // Stand-in for AdMob's LoadAdError (AdMob is not served here and is not rebuilt).
-package admodel;
+package com.google.android.gms.ads;
 
-public class AdLoadError {
+public class LoadAdError {
 }

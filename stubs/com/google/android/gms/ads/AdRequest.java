@@ -1,10 +1,10 @@
 // Stand-in for AdMob's AdRequest and its Builder (AdMob is not served here and is not rebuilt):
 // a request carries nothing.
-package admodel;
+package com.google.android.gms.ads;
 
-public class AdRequestSpec {
+public class AdRequest {
 
-    public AdRequestSpec(Builder builder) {
+    public AdRequest(Builder builder) {
     }
 
     public static class Builder {
