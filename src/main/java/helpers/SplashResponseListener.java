@@ -42,7 +42,7 @@ public class SplashResponseListener implements Response.Listener<JSONObject> {
             activity.loadInterstitialAd();
         } else if (SplashScreenActivity.adsEnabled && SplashScreenActivity.adProvider.equals("fb")) {
             AdHelper.prepareInterstitial(activity);
-            SplashScreenActivity.interstitialAd.loadAd();
+            SplashScreenActivity.fbInterstitialAd.loadAd();
             SplashScreenActivity.adLoaded = true;
             activity.scheduleNavigation();
         } else {

@@ -36,7 +36,7 @@ public class AdHelper {
 
     public static void prepareInterstitial(Activity activity) {
         if (SplashScreenActivity.adProvider.equals("fb")) {
-            SplashScreenActivity.interstitialAd = new com.facebook.ads.InterstitialAd(activity, SplashScreenActivity.interstitialAdKey);
+            SplashScreenActivity.fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, SplashScreenActivity.interstitialAdKey);
         }
     }
 
@@ -46,28 +46,28 @@ public class AdHelper {
                     new AdRequest(new AdRequest.Builder()), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
-                            SplashScreenActivity.appOpenAd = interstitialAd;
+                            SplashScreenActivity.admobInterstitialAd = interstitialAd;
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            SplashScreenActivity.appOpenAd = null;
+                            SplashScreenActivity.admobInterstitialAd = null;
                         }
                     });
         } else if (SplashScreenActivity.adProvider.equals("fb")) {
-            if (SplashScreenActivity.interstitialAd == null) {
+            if (SplashScreenActivity.fbInterstitialAd == null) {
                 prepareInterstitial(activity);
             }
-            SplashScreenActivity.interstitialAd.loadAd();
+            SplashScreenActivity.fbInterstitialAd.loadAd();
         }
     }
 
     public static void showInterstitial(Activity activity) {
-        if (SplashScreenActivity.adProvider.equals("admob") && SplashScreenActivity.appOpenAd != null) {
-            SplashScreenActivity.appOpenAd.show(activity);
-        } else if (SplashScreenActivity.adProvider.equals("fb") && SplashScreenActivity.interstitialAd != null
-                && SplashScreenActivity.interstitialAd.isAdLoaded()) {
-            SplashScreenActivity.interstitialAd.show();
+        if (SplashScreenActivity.adProvider.equals("admob") && SplashScreenActivity.admobInterstitialAd != null) {
+            SplashScreenActivity.admobInterstitialAd.show(activity);
+        } else if (SplashScreenActivity.adProvider.equals("fb") && SplashScreenActivity.fbInterstitialAd != null
+                && SplashScreenActivity.fbInterstitialAd.isAdLoaded()) {
+            SplashScreenActivity.fbInterstitialAd.show();
         }
     }
 

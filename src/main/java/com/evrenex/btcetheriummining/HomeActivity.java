@@ -342,13 +342,13 @@ public class HomeActivity extends AppCompatActivity {
                 // While the interstitial is not loaded, this looks once more after 500 ms, then
                 // starts the target activity without it. Once it is loaded, the target activity
                 // is started after 1 s and the ad is shown over it.
-                if (SplashScreenActivity.interstitialAd.isAdLoaded()) {
+                if (SplashScreenActivity.fbInterstitialAd.isAdLoaded()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             startActivity(intentg);
                             utils.AdHelper.hideLoading();
-                            SplashScreenActivity.interstitialAd.show();
+                            SplashScreenActivity.fbInterstitialAd.show();
                         }
                     }, 1000);
                 } else {
@@ -367,7 +367,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }else{
                 if(SplashScreenActivity.adProvider.equals("admob")) {
-                    if (SplashScreenActivity.appOpenAd != null) {
+                    if (SplashScreenActivity.admobInterstitialAd != null) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -375,7 +375,7 @@ public class HomeActivity extends AppCompatActivity {
                                 HomeActivity homeActivity = HomeActivity.this;
                                 homeActivity.startActivity(myIntent1);
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.appOpenAd.show(homeActivity);
+                                SplashScreenActivity.admobInterstitialAd.show(homeActivity);
                             }
                         }, 1000);
                     } else {
@@ -403,7 +403,7 @@ public class HomeActivity extends AppCompatActivity {
         if(SplashScreenActivity.adsEnabled){
             boolean faceb = SplashScreenActivity.adProvider.equals("fb");
             if(faceb){
-                if (SplashScreenActivity.interstitialAd.isAdLoaded()) {
+                if (SplashScreenActivity.fbInterstitialAd.isAdLoaded()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -411,7 +411,7 @@ public class HomeActivity extends AppCompatActivity {
                                 loadMiningData(true);
                             }
                             utils.AdHelper.hideLoading();
-                            SplashScreenActivity.interstitialAd.show();
+                            SplashScreenActivity.fbInterstitialAd.show();
                         }
                     }, 1000);
                     // Each delayed branch returns here and hides the loading view in its own
@@ -437,7 +437,7 @@ public class HomeActivity extends AppCompatActivity {
 
             }else{
                 if(SplashScreenActivity.adProvider.equals("admob")) {
-                    if (SplashScreenActivity.appOpenAd != null) {
+                    if (SplashScreenActivity.admobInterstitialAd != null) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
@@ -445,7 +445,7 @@ public class HomeActivity extends AppCompatActivity {
                                     loadMiningData(true);
                                 }
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.appOpenAd.show(HomeActivity.this);
+                                SplashScreenActivity.admobInterstitialAd.show(HomeActivity.this);
                             }
                         }, 1000);
                         return;

@@ -23,7 +23,7 @@ public final class SplashAdListener extends FullScreenContentCallback {
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        SplashScreenActivity.appOpenAd = null;
+        SplashScreenActivity.admobInterstitialAd = null;
     }
 
     @Override

@@ -31,8 +31,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     public static String coinName = "";
     public static String walletAddress = "";
     public static int openInBrowserFlag;
-    public static com.facebook.ads.InterstitialAd interstitialAd;
-    public static InterstitialAd appOpenAd;
+    public static com.facebook.ads.InterstitialAd fbInterstitialAd;
+    public static InterstitialAd admobInterstitialAd;
     public static boolean adLoaded = false;
     public boolean isResumed = true;
     public static boolean navigationDone = false;
@@ -95,8 +95,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
 
-                appOpenAd = interstitialAd;
-                appOpenAd.setFullScreenContentCallback(new SplashAdListener(SplashScreenActivity.this));
+                admobInterstitialAd = interstitialAd;
+                admobInterstitialAd.setFullScreenContentCallback(new SplashAdListener(SplashScreenActivity.this));
 
                 adLoaded = true;
                 if (!SplashScreenActivity.navigationDone) {
@@ -108,7 +108,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                appOpenAd = null;
+                admobInterstitialAd = null;
                 adLoaded = false;
                 if (!SplashScreenActivity.navigationDone) {
                     SplashScreenActivity.navigationDone = true;
@@ -168,7 +168,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }, 1000);
                 return;
             } else if (adProvider.equals("fb")) {
-                if (interstitialAd.isAdLoaded()) {
+                if (fbInterstitialAd.isAdLoaded()) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -99,9 +99,9 @@ public class HomeTest {
         SplashScreenActivity.interstitialFrequency = 1;
         HomeActivity home = Support.home();
         Support.idle(0);
-        assertNotNull(SplashScreenActivity.appOpenAd);
+        assertNotNull(SplashScreenActivity.admobInterstitialAd);
         boolean[] shown = {false};
-        SplashScreenActivity.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        SplashScreenActivity.admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 shown[0] = true;
@@ -122,8 +122,8 @@ public class HomeTest {
         SplashScreenActivity.adsEnabled = true;
         SplashScreenActivity.adProvider = "fb";
         SplashScreenActivity.clickAdFrequency = 1;
-        SplashScreenActivity.interstitialAd = new InterstitialAd(null, "");
-        SplashScreenActivity.interstitialAd.loadAd();
+        SplashScreenActivity.fbInterstitialAd = new InterstitialAd(null, "");
+        SplashScreenActivity.fbInterstitialAd.loadAd();
         HomeActivity home = Support.home();
         home.startm.performClick();
         Support.idle(1000);

@@ -65,7 +65,7 @@ public class SplashTest {
         assertEquals(file.getString("currencyCode"), SplashScreenActivity.currencyCode);
         // the splash ad was loaded, shown over the splash, and loaded again once dismissed
         assertTrue(SplashScreenActivity.adLoaded);
-        assertNotNull(SplashScreenActivity.appOpenAd);
+        assertNotNull(SplashScreenActivity.admobInterstitialAd);
     }
 
     @Test
@@ -96,12 +96,12 @@ public class SplashTest {
     public void anEmptySplashAdUnitOfEitherNetworkStillGoesHome() throws Exception {
         assertHome(startSplash(Support.settingsFile().put("adUnitId", "")));
         assertFalse(SplashScreenActivity.adLoaded);
-        assertNull(SplashScreenActivity.appOpenAd);
+        assertNull(SplashScreenActivity.admobInterstitialAd);
 
         server.stop(0);
         // Audience Network's interstitial never loads: the splash stops waiting for it
         assertHome(startSplash(Support.settingsFile().put("adProvider", "fb").put("interstitialAdKey", "")));
-        assertFalse(SplashScreenActivity.interstitialAd.isAdLoaded());
+        assertFalse(SplashScreenActivity.fbInterstitialAd.isAdLoaded());
     }
 
     @Test

@@ -41,8 +41,8 @@ final class Support {
         SplashScreenActivity.adsEnabled = false;
         SplashScreenActivity.adLoaded = false;
         SplashScreenActivity.navigationDone = false;
-        SplashScreenActivity.appOpenAd = null;
-        SplashScreenActivity.interstitialAd = null;
+        SplashScreenActivity.admobInterstitialAd = null;
+        SplashScreenActivity.fbInterstitialAd = null;
         SplashScreenActivity.bannerFrequency = 0;
         SplashScreenActivity.interstitialFrequency = 0;
         MiningConfig.miningSpeed = 1;
