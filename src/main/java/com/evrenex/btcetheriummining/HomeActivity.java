@@ -263,7 +263,7 @@ public class HomeActivity extends AppCompatActivity {
                 adChance = new Random().nextInt(SplashScreenActivity.bannerFrequency) + 1;
             }
             if(adChance == 1){
-                RelativeLayout ll = (RelativeLayout) findViewById(R.id.rel_banr);
+                RelativeLayout ll = findViewById(R.id.rel_banr);
                 utils.AdHelper.showBanner(this, ll);
             }
         }
@@ -337,8 +337,7 @@ public class HomeActivity extends AppCompatActivity {
     }
     public final void startActivityWithAd(Intent intentg) {
         if(SplashScreenActivity.adsEnabled){
-            boolean fb = SplashScreenActivity.adProvider.equals("fb");
-            if(fb){
+            if(SplashScreenActivity.adProvider.equals("fb")){
                 // While the interstitial is not loaded, this looks once more after 500 ms, then
                 // starts the target activity without it. Once it is loaded, the target activity
                 // is started after 1 s and the ad is shown over it.
@@ -371,11 +370,9 @@ public class HomeActivity extends AppCompatActivity {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                Intent myIntent1 = intentg;
-                                HomeActivity homeActivity = HomeActivity.this;
-                                homeActivity.startActivity(myIntent1);
+                                startActivity(intentg);
                                 utils.AdHelper.hideLoading();
-                                SplashScreenActivity.admobInterstitialAd.show(homeActivity);
+                                SplashScreenActivity.admobInterstitialAd.show(HomeActivity.this);
                             }
                         }, 1000);
                     } else {
@@ -401,8 +398,7 @@ public class HomeActivity extends AppCompatActivity {
     }
     public final void startMining() {
         if(SplashScreenActivity.adsEnabled){
-            boolean faceb = SplashScreenActivity.adProvider.equals("fb");
-            if(faceb){
+            if(SplashScreenActivity.adProvider.equals("fb")){
                 if (SplashScreenActivity.fbInterstitialAd.isAdLoaded()) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -550,9 +546,8 @@ public class HomeActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancelling stops ticks from writing preferences and updating views after the activity is
         // destroyed.
-        CountDownTimer countDownTimer = this.miningTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.miningTimer != null) {
+            this.miningTimer.cancel();
             this.miningTimer = null;
         }
     }

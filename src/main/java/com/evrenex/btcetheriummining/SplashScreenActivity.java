@@ -126,9 +126,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         Log.i(logTag, "onDestroy()");
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
         if (logTag != null) {

@@ -64,7 +64,7 @@ public class WithdrawActivity extends AppCompatActivity {
                 adRollValue =  new Random().nextInt(SplashScreenActivity.bannerFrequency) + 1;
             }
             if (adRollValue == rollValue) {
-                RelativeLayout adContainer =  (RelativeLayout) findViewById(R.id.rel_banr);
+                RelativeLayout adContainer = findViewById(R.id.rel_banr);
                 AdHelper.showBanner(this, adContainer);
             }
         }
