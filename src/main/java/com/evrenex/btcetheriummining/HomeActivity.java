@@ -191,14 +191,14 @@ public class HomeActivity extends AppCompatActivity {
             // Only an explicit start replaces an ended countdown; a countdown that is still
             // running keeps its saved endTime.
             if (startMining && remainingMillis < 0) {
-                DateFormat formatt = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
                 try {
                     // The pattern has no millisecond field, so formatting and parsing the current
                     // time truncates it to whole seconds before the day offset is added.
-                    Date deldate = formatt.parse(formatt.format(new Date()));
-                    Log.i(TAG, "onCreate: Time here old : "+deldate.getTime());
+                    Date currentDate = dateFormat.parse(dateFormat.format(new Date()));
+                    Log.i(TAG, "onCreate: Time here old : "+currentDate.getTime());
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(deldate);
+                    cal.setTime(currentDate);
                     // Adding 1,000,000,000 days puts endTime about 8.64e16 ms ahead, which still
                     // fits in a long, so at one tick per second the countdown practically never
                     // reaches onFinish.
@@ -217,12 +217,12 @@ public class HomeActivity extends AppCompatActivity {
             startCountdown();
         }else {
             if(startMining) {
-                DateFormat formatt = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
                 try {
-                    Date deldate = formatt.parse(formatt.format(new Date()));
-                    Log.i(TAG, "onCreate: Time here old : "+deldate.getTime());
+                    Date currentDate = dateFormat.parse(dateFormat.format(new Date()));
+                    Log.i(TAG, "onCreate: Time here old : "+currentDate.getTime());
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(deldate);
+                    cal.setTime(currentDate);
                     cal.add(Calendar.DAY_OF_YEAR, 1000000000);
                     endTime = cal.getTimeInMillis();
 
@@ -263,8 +263,8 @@ public class HomeActivity extends AppCompatActivity {
                 adChance = new Random().nextInt(SplashScreenActivity.bannerFrequency) + 1;
             }
             if(adChance == 1){
-                RelativeLayout ll = findViewById(R.id.rel_banr);
-                utils.AdHelper.showBanner(this, ll);
+                RelativeLayout adContainer = findViewById(R.id.rel_banr);
+                utils.AdHelper.showBanner(this, adContainer);
             }
         }
 
@@ -335,7 +335,7 @@ public class HomeActivity extends AppCompatActivity {
         });
         loadMiningData(false);
     }
-    public final void startActivityWithAd(Intent intentg) {
+    public final void startActivityWithAd(Intent intent) {
         if(SplashScreenActivity.adsEnabled){
             if(SplashScreenActivity.adProvider.equals("fb")){
                 // While the interstitial is not loaded, this looks once more after 500 ms, then
@@ -345,7 +345,7 @@ public class HomeActivity extends AppCompatActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            startActivity(intentg);
+                            startActivity(intent);
                             utils.AdHelper.hideLoading();
                             SplashScreenActivity.fbInterstitialAd.show();
                         }
@@ -356,11 +356,11 @@ public class HomeActivity extends AppCompatActivity {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                startActivityWithAd(intentg);
+                                startActivityWithAd(intent);
                             }
                         }, 500);
                     } else {
-                        startActivity(intentg);
+                        startActivity(intent);
                         utils.AdHelper.hideLoading();
                     }
                 }
@@ -370,7 +370,7 @@ public class HomeActivity extends AppCompatActivity {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                startActivity(intentg);
+                                startActivity(intent);
                                 utils.AdHelper.hideLoading();
                                 SplashScreenActivity.admobInterstitialAd.show(HomeActivity.this);
                             }
@@ -381,18 +381,18 @@ public class HomeActivity extends AppCompatActivity {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    startActivityWithAd(intentg);
+                                    startActivityWithAd(intent);
                                 }
                             }, 500);
                         } else {
-                            startActivity(intentg);
+                            startActivity(intent);
                             utils.AdHelper.hideLoading();
                         }
                     }
                 }
             }
         }else{
-            startActivity(intentg);
+            startActivity(intent);
             utils.AdHelper.hideLoading();
         }
     }

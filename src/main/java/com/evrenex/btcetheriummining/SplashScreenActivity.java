@@ -63,9 +63,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     public InterstitialAdLoadCallback adListener;
 
     public final void checkConnection() {
-        ConnectivityManager systemService = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifiInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean isConnected = ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED));
         if (isConnected){
             SplashRequest request = new SplashRequest(this,
@@ -73,18 +73,18 @@ public class SplashScreenActivity extends AppCompatActivity {
                     new SplashErrorListener(this));
             Volley.newRequestQueue(this).add(request);
         }else{
-            final AlertDialog create = new AlertDialog.Builder(this).create();
-            create.setTitle("Alert !!!");
-            create.setCancelable(false);
-            create.setMessage("Please Check Your Internet Connection");
-            create.setButton(DialogInterface.BUTTON_NEUTRAL, "Retry", new DialogInterface.OnClickListener() {
+            final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setTitle("Alert !!!");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Please Check Your Internet Connection");
+            alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     checkConnection();
                 }
             });
-            create.show();
+            alertDialog.show();
         }
     }
 
